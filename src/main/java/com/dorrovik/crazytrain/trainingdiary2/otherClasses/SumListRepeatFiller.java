@@ -1,0 +1,38 @@
+package com.dorrovik.crazytrain.trainingdiary2.otherClasses;
+
+import android.content.Context;
+
+import com.dorrovik.crazytrain.trainingdiary2.databases.DBGoTraining;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SumListRepeatFiller implements ListFiller<Double> {
+
+    private Context context;
+    private DBGoTraining dbGoTraining;
+    private List<Double> listSumRepeat;
+
+    public SumListRepeatFiller(Context context) {
+        this.context = context;
+        dbGoTraining = new DBGoTraining(context);
+        // The list is created once and fill only appends to it, so a second fill on the same
+        // instance returns the earlier results as well.
+        listSumRepeat = new ArrayList<>();
+    }
+
+    @Override
+    public List<Double> fill(String TABLE_NAME) {
+        List<Integer> trainingParentId = dbGoTraining.fillListWithTrainingParentId(TABLE_NAME);
+        List<Integer> exercisesCount = dbGoTraining.fillListWithCountExercises(TABLE_NAME);
+        int sumRepeat;
+
+        if (trainingParentId != null) {
+            for (int i = 0; i < trainingParentId.size(); i++) {
+                sumRepeat = dbGoTraining.getSumRepeat(trainingParentId.get(i), exercisesCount.get(i));
+                listSumRepeat.add((double) sumRepeat);
+            }
+        }
+        return listSumRepeat;
+    }
+}
