@@ -12,7 +12,7 @@ import android.support.v4.app.DialogFragment;
 
 import com.dorrovik.crazytrain.trainingdiary2.R;
 import com.dorrovik.crazytrain.trainingdiary2.databases.DataBaseHelperComplexes;
-import com.dorrovik.crazytrain.trainingdiary2.databases.DataBaseHelperListExercise;
+import com.dorrovik.crazytrain.trainingdiary2.databases.DatabaseHelperComplexesNew;
 
 /**
  * Asks for confirmation before leaving complex creation. Confirming navigates up from the host
@@ -25,7 +25,7 @@ public class BackCreateComplexes extends DialogFragment {
     private Cursor cursorComplexes;
 
     private SQLiteDatabase sqLiteDatabaseList;
-    private DataBaseHelperListExercise dataBaseHelperListExercise;
+    private DatabaseHelperComplexesNew dataBaseHelperListExercise;
     private Cursor cursorList;
 
     @NonNull
