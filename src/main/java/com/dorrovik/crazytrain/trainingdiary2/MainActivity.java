@@ -391,9 +391,9 @@ public class MainActivity extends AppCompatActivity implements TrainingAdapter.I
             int year = Integer.parseInt(date[2]);
             int month = Integer.parseInt(date[1]);
             int day = Integer.parseInt(date[0]);
-            // The parsed month goes in as is, 1 for January, the same convention the months array
-            // uses.
-            CalendarDay oneDay = CalendarDay.from(year, month, day);
+            // CalendarDay counts months from 0 as java.util.Calendar does, so the parsed month
+            // (1 for January) goes in one lower.
+            CalendarDay oneDay = CalendarDay.from(year, month - 1, day);
             oneDayEvent.add(oneDay);
         }
         // One decorator paints a dot in colorPoint on every collected day.
