@@ -861,7 +861,7 @@ public class DBGoTraining extends SQLiteOpenHelper {
 
     public double getV(int parentTrainingId, int parentExerciseId, int approach) {
         SQLiteDatabase db = getReadableDatabase();
-        int V = 0;
+        double V = 0;
         if (db != null) {
             Cursor mCursor = null;
             try {
@@ -869,9 +869,7 @@ public class DBGoTraining extends SQLiteOpenHelper {
                         SET_PARENT_TRAINING_ID + " = ? AND " + SET_PARENT_EXERCISE_ID + " = ? AND " + SET_APPROACH + " = ?",
                         new String[]{String.valueOf(parentTrainingId), String.valueOf(parentExerciseId), String.valueOf(approach)}, null, null, null);
                 mCursor.moveToFirst();
-                // The real column v is read with getInt, so the fractional part is dropped: 2.7
-                // reads as 2. The result is returned as a double.
-                V = mCursor.getInt(mCursor.getColumnIndexOrThrow(SET_V));
+                V = mCursor.getDouble(mCursor.getColumnIndexOrThrow(SET_V));
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
