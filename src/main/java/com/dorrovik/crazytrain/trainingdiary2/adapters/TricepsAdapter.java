@@ -115,7 +115,7 @@ public class TricepsAdapter extends RecyclerView.Adapter<TricepsAdapter.TricepsV
 
                     Intent i = new Intent(context, DescriptionExerciseActivity.class);
                     i.putExtra("position", position);
-                    i.putExtra("parentId", parentId);
+                    i.putExtra("parent_id", parentId);
                     i.putExtra("back_stack", backStack);
                     context.startActivity(i);
                 }
