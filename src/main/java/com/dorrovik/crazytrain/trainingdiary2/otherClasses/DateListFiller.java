@@ -61,20 +61,22 @@ public class DateListFiller implements ListFiller<Date> {
             for (int j = (listStringDate.size() - 1); j > -1; j--) {
                 String date2 = listStringDate.get(j).split(" ")[0];
                 String[] date3 = date2.split("\\.");
-                listMonth.add(Integer.parseInt(date3[1]));
+                listMonth.add(Integer.parseInt(date3[2]) * 12 + Integer.parseInt(date3[1]));
             }
-            monthOfLastList = listMonth.get(listMonth.size() - 1);
+            monthOfLastList = listMonth.get(0);
             int a = 11;
             for (int m = 0; m < listMonth.size(); m++) {
                 if (listMonth.get(m) == monthOfLastList) {
                     count++;
                 } else {
                     countList.set(a, count);
-                    // The slot moves by the difference of the month numbers. Going from month 5 to
-                    // month 3 moves it from slot 11 to slot 9.
+                    // The slot moves by the difference of the month numbers (year * 12 + month).
+                    // Going from month 5 to month 3 moves it from slot 11 to slot 9, from January
+                    // to December by one slot; months before slot 0 are left out.
                     a = a - listMonth.get(m - 1) + listMonth.get(m);
+                    if (a < 0) break;
                     monthOfLastList = listMonth.get(m);
-                    count = 0;
+                    count = 1;
                 }
                 // The last group has no following month to store it, so it is stored here.
                 if (m == (listMonth.size() - 1)) {

@@ -1,0 +1,117 @@
+package com.dorrovik.crazytrain.trainingdiary2;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.dorrovik.crazytrain.trainingdiary2.databases.DBGoTraining;
+import com.dorrovik.crazytrain.trainingdiary2.newadapters.SpinnerClass;
+import com.dorrovik.crazytrain.trainingdiary2.otherClasses.DateListFiller;
+import com.jjoe64.graphview.GraphView;
+import com.jjoe64.graphview.series.DataPoint;
+import com.jjoe64.graphview.series.Series;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Iterator;
+import java.util.List;
+
+import static com.dorrovik.crazytrain.trainingdiary2.TestSupport.*;
+import static org.junit.Assert.assertEquals;
+
+/** J11: trainings per month (bars) and one exercise's progress by a chosen measure (line). */
+@RunWith(RobolectricTestRunner.class)
+public class GraphicActivityTest {
+
+    /** One training last month (written as ComplexAdapterNew writes it), two today through the app. */
+    @Test
+    public void barsCountTrainingsPerMonthAndTheLineFollowsTheChosenExerciseAndMeasure() {
+        Calendar monthBefore = Calendar.getInstance();
+        monthBefore.add(Calendar.MONTH, -1);
+        new DBGoTraining(RuntimeEnvironment.getApplication()).addTraining(0, "Ноги",
+                new SimpleDateFormat("dd.MM.yyyy HH:mm").format(monthBefore.getTime()));
+        train(50, 10, 60, 8);
+        train(70, 5);
+
+        Activity main = start(MainActivity.class);
+        main.findViewById(R.id.mainFAB_graphics).performClick();
+        idle();
+        Activity graphs = next(main);
+        List<Double> bars = values((GraphView) graphs.findViewById(R.id.graphic_view_visit));
+        assertEquals(Arrays.asList(1.0, 2.0, 0.0), bars.subList(10, 13));
+        assertEquals(3.0, sum(bars), 0);
+
+        Spinner exercise = graphs.findViewById(R.id.spinner_graphic_exercise);
+        for (int i = 0; i < exercise.getCount(); i++) {
+            if (((SpinnerClass) exercise.getItemAtPosition(i)).getTrainingText().equals("Жим штанги лежа")) {
+                exercise.setSelection(i);
+            }
+        }
+        idle();
+        GraphView line = graphs.findViewById(R.id.graphic_view);
+        Spinner measure = graphs.findViewById(R.id.spinner_graphic_value);
+        assertEquals(Arrays.asList(60.0, 70.0), values(line));
+        measure.setSelection(1);
+        idle();
+        assertEquals(Arrays.asList(18.0, 5.0), values(line));
+        measure.setSelection(2);
+        idle();
+        assertEquals(Arrays.asList(980.0, 350.0), values(line));
+    }
+
+    /** Slot 11 is the newest training's month; December sits one slot before January. */
+    @Test
+    public void countsAcrossTheYearBoundaryAndLeavesOutTrainingsAYearOld() {
+        DBGoTraining db = new DBGoTraining(RuntimeEnvironment.getApplication());
+        String[] dates = {"10.01.2023 10:00", "15.12.2023 10:00", "10.01.2024 10:00", "11.01.2024 10:00"};
+        for (int i = 0; i < dates.length; i++) {
+            db.addTraining(i, "Ноги", dates[i]);
+        }
+        List<Integer> counts = new DateListFiller(RuntimeEnvironment.getApplication()).countTrainingInMonth();
+        assertEquals(Arrays.asList(0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1, 2), counts);
+    }
+
+    /** Starts the first complex from the complexes screen and logs sets of its first exercise. */
+    private static void train(int... weightsAndRepeats) {
+        Activity complexes = start(ComplexActivityNew.class);
+        clickRow((RecyclerView) complexes.findViewById(R.id.rv_complexes), 0);
+        Activity training = next(complexes);
+        for (int i = 0; i < weightsAndRepeats.length; i += 2) {
+            training.findViewById(R.id.fab_training).performClick();
+            Dialog dialog = latestDialog();
+            ((EditText) dialog.findViewById(R.id.et_alert)).setText(String.valueOf(weightsAndRepeats[i]));
+            ((EditText) dialog.findViewById(R.id.et_alert_repeat)).setText(String.valueOf(weightsAndRepeats[i + 1]));
+            clickDialogButton(dialog, DialogInterface.BUTTON_POSITIVE);
+        }
+    }
+
+    /** The y values of the graph's only series, in x order. */
+    private static List<Double> values(GraphView graph) {
+        assertEquals(1, graph.getSeries().size());
+        Series<?> series = graph.getSeries().get(0);
+        List<Double> values = new ArrayList<>();
+        Iterator<?> points = series.getValues(Double.NEGATIVE_INFINITY, Double.POSITIVE_INFINITY);
+        while (points.hasNext()) {
+            values.add(((DataPoint) points.next()).getY());
+        }
+        return values;
+    }
+
+    private static double sum(List<Double> values) {
+        double sum = 0;
+        for (double value : values) {
+            sum += value;
+        }
+        return sum;
+    }
+}
