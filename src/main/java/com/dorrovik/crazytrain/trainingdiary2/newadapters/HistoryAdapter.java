@@ -250,8 +250,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
             // arrow and color following its sign.
             if (position > 0) {
                 double lastResult = db.getV(listParentTraining.get(position), listCountExercise.get(position), countSet);
-                int prevCount = db.getSetCount(listParentTraining.get(position - 1), listCountExercise.get(position));
-                double prevResult = db.getV(listParentTraining.get(position - 1), listCountExercise.get(position), prevCount);
+                int prevCount = db.getSetCount(listParentTraining.get(position - 1), listCountExercise.get(position - 1));
+                double prevResult = db.getV(listParentTraining.get(position - 1), listCountExercise.get(position - 1), prevCount);
                 textViewProgress.setText(String.valueOf(lastResult - prevResult));
                 if (lastResult > prevResult) {
                     textViewProgress.setTextColor(0xFF00AB1B);
