@@ -839,10 +839,9 @@ public class DBGoTraining extends SQLiteOpenHelper {
                         new String[]{String.valueOf(parentTrainingId), String.valueOf(parentExerciseId), String.valueOf(approach)}, null, null, null);
                 mCursor.moveToFirst();
                 weight = mCursor.getFloat(mCursor.getColumnIndexOrThrow(SET_WEIGHT));
-                // BigDecimal(double) takes the exact binary value of the float, and UP rounds any
-                // tail away from zero. For example, 72.3f is stored as 72.3000030517578125, which
-                // becomes 72.31.
-                weight = new BigDecimal(weight).setScale(2, RoundingMode.UP).doubleValue();
+                // BigDecimal(double) takes the exact binary value of the float, and HALF_UP drops
+                // its tail. For example, 72.3f is stored as 72.3000030517578125, which becomes 72.3.
+                weight = new BigDecimal(weight).setScale(2, RoundingMode.HALF_UP).doubleValue();
 
                 // The repeat column holds integers, so rounding leaves a whole number here.
                 repeat = mCursor.getFloat(mCursor.getColumnIndexOrThrow(SET_REPEAT));
