@@ -1,9 +1,10 @@
 package com.dorrovik.crazytrain.trainingdiary2;
 
-import android.app.Activity;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
@@ -73,7 +74,7 @@ public class HistoryTableActivityTest {
         second.findViewById(R.id.btn_toolbar_go_training_popup).performClick();
         clickPopupItem(R.id.popup_exercise_note);
         ((EditText) latestDialog().findViewById(R.id.et_alert_note)).setText("легко");
-        clickDialogButton(latestDialog(), android.content.DialogInterface.BUTTON_POSITIVE);
+        clickDialogButton(latestDialog(), DialogInterface.BUTTON_POSITIVE);
 
         RecyclerView rv = history(second);
         assertEquals(2, rv.getAdapter().getItemCount());
@@ -91,7 +92,7 @@ public class HistoryTableActivityTest {
         assertEquals(last.getContext().getString(R.string.sumV) + "|850.0", cells(last, 3));
         assertEquals("50.0", progress(last));
         assertEquals(R.drawable.ic_trending_up_black_24dp, arrow(last));
-        TextView note = (TextView) ((android.view.ViewGroup) ((TableLayout) last.findViewById(R.id.table_history))
+        TextView note = (TextView) ((ViewGroup) ((TableLayout) last.findViewById(R.id.table_history))
                 .getChildAt(4)).getChildAt(0);
         assertEquals("легко", note.getText().toString());
     }
@@ -121,7 +122,7 @@ public class HistoryTableActivityTest {
         RecyclerView sets = training.findViewById(R.id.rv_go_training);
         clickPopupItem(sets, 0, R.id.btn_go_training, R.id.popup_exercise_edit);
         ((EditText) latestDialog().findViewById(R.id.et_alert_repeat)).setText("11");
-        clickDialogButton(latestDialog(), android.content.DialogInterface.BUTTON_POSITIVE);
+        clickDialogButton(latestDialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals(795.3, new DBGoTraining(training).fillListV(1, 1).get(0), 0.001);
     }
 }
