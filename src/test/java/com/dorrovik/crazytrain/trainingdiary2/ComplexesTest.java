@@ -204,14 +204,9 @@ public class ComplexesTest {
         return next(description);
     }
 
-    /**
-     * The user taps the field and types. Robolectric's ShadowActivity answers getCurrentFocus from
-     * its own field, not from the window, so the focus the tap gives is handed to it as well.
-     */
+    /** The user types into the field. */
     private static EditText type(Activity activity, int id, String text) {
         EditText field = activity.findViewById(id);
-        field.requestFocus();
-        shadowOf(activity).setCurrentFocus(field);
         field.setText(text);
         return field;
     }

@@ -125,4 +125,15 @@ public class HistoryTableActivityTest {
         clickDialogButton(latestDialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals(795.3, new DBGoTraining(training).fillListV(1, 1).get(0), 0.001);
     }
+
+    /** A card bound again (as when the list scrolls and reuses it) shows its own entry once. */
+    @Test
+    public void reusedCardShowsItsEntryOnce() {
+        RecyclerView rv = history(workout(0, 0, "50", "10"));
+        View entry = row(rv, 0);
+        rv.getAdapter().notifyDataSetChanged();
+        assertSame(entry, row(rv, 0));
+        assertEquals(3, ((TableLayout) entry.findViewById(R.id.table_history)).getChildCount());
+        assertEquals(entry.getContext().getString(R.string.sumV) + "|500.0", cells(entry, 2));
+    }
 }

@@ -114,6 +114,9 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
         }
 
         public void bind(int position) {
+            // A reused holder still holds the rows and the sum of the entry it showed before.
+            tl.removeViews(1, tl.getChildCount() - 1);
+            result = 0;
             tvDate.setText(listDate.get(position));
 
             // If countSet is zero, no set rows are added and only the sum row follows the header.
