@@ -193,12 +193,7 @@ public class ComplexesTest {
 
     /** FAB -> group Грудь -> its row {@code row} -> the description's FAB; returns the screen that opens. */
     private static Activity pick(Activity from, int fabId, int row) {
-        from.findViewById(fabId).performClick();
-        Activity groups = next(from);
-        clickRow((RecyclerView) groups.findViewById(R.id.rv_group_exercises), 0);
-        Activity group = next(groups);
-        clickRow((RecyclerView) group.findViewById(R.id.rv_pectorals), row);
-        Activity description = next(group);
+        Activity description = PickExerciseTest.pick(from, fabId, 0, row);
         description.findViewById(R.id.fab_description).performClick();
         idle();
         return next(description);

@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -120,11 +119,7 @@ public class DiaryTest {
         Activity complexes = next(main);
         clickRow((RecyclerView) complexes.findViewById(R.id.rv_complexes), complex);
         Activity training = next(complexes);
-        training.findViewById(R.id.fab_training).performClick();
-        Dialog set = latestDialog();
-        ((EditText) set.findViewById(R.id.et_alert)).setText(weight);
-        ((EditText) set.findViewById(R.id.et_alert_repeat)).setText(repeats);
-        clickDialogButton(set, DialogInterface.BUTTON_POSITIVE);
+        TrainingActivityTest.addSet(training, weight, repeats);
         clickNavigation((Toolbar) training.findViewById(R.id.toolbar_training));
         clickDialogButton(latestDialog(), DialogInterface.BUTTON_POSITIVE);
         return (MainActivity) next(training);

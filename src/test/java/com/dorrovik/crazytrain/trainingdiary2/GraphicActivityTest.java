@@ -1,10 +1,6 @@
 package com.dorrovik.crazytrain.trainingdiary2;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.DialogInterface;
-import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.dorrovik.crazytrain.trainingdiary2.databases.DBGoTraining;
@@ -83,15 +79,10 @@ public class GraphicActivityTest {
 
     /** Starts the first complex from the complexes screen and logs sets of its first exercise. */
     private static void train(int... weightsAndRepeats) {
-        Activity complexes = start(ComplexActivityNew.class);
-        clickRow((RecyclerView) complexes.findViewById(R.id.rv_complexes), 0);
-        Activity training = next(complexes);
+        TrainingActivity training = TrainingActivityTest.newWorkout(0);
         for (int i = 0; i < weightsAndRepeats.length; i += 2) {
-            training.findViewById(R.id.fab_training).performClick();
-            Dialog dialog = latestDialog();
-            ((EditText) dialog.findViewById(R.id.et_alert)).setText(String.valueOf(weightsAndRepeats[i]));
-            ((EditText) dialog.findViewById(R.id.et_alert_repeat)).setText(String.valueOf(weightsAndRepeats[i + 1]));
-            clickDialogButton(dialog, DialogInterface.BUTTON_POSITIVE);
+            TrainingActivityTest.addSet(training, String.valueOf(weightsAndRepeats[i]),
+                    String.valueOf(weightsAndRepeats[i + 1]));
         }
     }
 

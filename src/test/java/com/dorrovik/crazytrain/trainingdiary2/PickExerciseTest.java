@@ -93,7 +93,8 @@ public class PickExerciseTest {
         assertNull(shadowOf(description).getNextStartedActivity());
     }
 
-    private static Activity pick(Activity from, int fabId, int group, int position) {
+    /** FAB -> group {@code group} -> its row {@code position}; returns the description screen. */
+    static Activity pick(Activity from, int fabId, int group, int position) {
         from.findViewById(fabId).performClick();
         idle();
         Activity groups = next(from);
