@@ -217,10 +217,6 @@ public class ComplexesTest {
         return complexes.findViewById(R.id.rv_complexes);
     }
 
-    private static String text(Activity activity, int id) {
-        return String.valueOf(((EditText) activity.findViewById(id)).getText());
-    }
-
     private static List<String> spinnerNames(Activity training) {
         Spinner spinner = training.findViewById(R.id.spinner_training);
         List<String> names = new ArrayList<>();

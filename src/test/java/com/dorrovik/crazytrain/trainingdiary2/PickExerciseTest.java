@@ -124,10 +124,6 @@ public class PickExerciseTest {
         throw new AssertionError("no list in " + screen);
     }
 
-    private static String text(Activity activity, int id) {
-        return String.valueOf(((TextView) activity.findViewById(id)).getText());
-    }
-
     private static int resId(ImageView view) {
         return shadowOf(view.getDrawable()).getCreatedFromResId();
     }

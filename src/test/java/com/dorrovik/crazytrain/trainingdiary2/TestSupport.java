@@ -55,6 +55,11 @@ final class TestSupport {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
+    /** The text shown by the TextView (or EditText) {@code id}. */
+    static String text(Activity activity, int id) {
+        return String.valueOf(((TextView) activity.findViewById(id)).getText());
+    }
+
     static View row(RecyclerView rv, int position) {
         rv.scrollToPosition(position);
         rv.measure(View.MeasureSpec.makeMeasureSpec(rv.getWidth(), View.MeasureSpec.EXACTLY),
