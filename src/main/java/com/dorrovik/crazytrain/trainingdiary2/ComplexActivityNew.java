@@ -68,6 +68,13 @@ public class ComplexActivityNew extends AppCompatActivity {
         rv.setHasFixedSize(true);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        cursor.close();
+        dbHelper.close();
+    }
+
     /**
      * Runs the default back handling first and then also asks for up navigation to the parent
      * activity.

@@ -66,8 +66,9 @@ public class CreateComplexAdapter extends RecyclerView.Adapter<CreateComplexAdap
                 @Override
                 public void onClick(View v) {
                     // Uses the current adapter position, not the index from binding, because
-                    // earlier removals shift the rows.
-                    removeItem(getAdapterPosition());
+                    // earlier removals shift the rows. A second tap before the removal is laid out
+                    // finds no position and removes nothing.
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) removeItem(getAdapterPosition());
                 }
             });
         }
@@ -108,6 +109,7 @@ public class CreateComplexAdapter extends RecyclerView.Adapter<CreateComplexAdap
                 iv.setImageResource(R.drawable.stars_3);
             }
 
+            cursor.close();
             dbExercise.close();
         }
 

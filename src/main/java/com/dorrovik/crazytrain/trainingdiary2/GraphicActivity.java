@@ -145,6 +145,7 @@ public class GraphicActivity extends AppCompatActivity {
         } else if (temp2 == 3) {
             spinnerList.add(new SpinnerClass(Exercise, R.drawable.stars_3));
         }
+        cursor.close();
         dbExercises.close();
     }
 

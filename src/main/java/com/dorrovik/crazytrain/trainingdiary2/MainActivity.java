@@ -198,7 +198,7 @@ public class MainActivity extends AppCompatActivity implements TrainingAdapter.I
 
             LinearLayout.LayoutParams llpNow = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
-            llp.weight = (float) 3;
+            llpNow.weight = (float) 3;
 
             double lastV = 0;
             double nowV;
@@ -343,9 +343,9 @@ public class MainActivity extends AppCompatActivity implements TrainingAdapter.I
             volume.setLayoutParams(layoutWeight);
             volume.setText("Общий объем: ");
             volume.setTextColor(getResources().getColor(R.color.colorPrimaryText));
-            layoutWeight.weight = 4;
             TextView vol = new TextView(this);
-            vol.setLayoutParams(layoutWeight);
+            vol.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                    LinearLayout.LayoutParams.WRAP_CONTENT, 4));
             vol.setText(String.valueOf(nowV));
             vol.setGravity(Gravity.END);
             vol.setTextColor(getResources().getColor(R.color.colorPrimaryText));

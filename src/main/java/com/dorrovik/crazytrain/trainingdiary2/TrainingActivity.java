@@ -242,6 +242,7 @@ public class TrainingActivity extends AppCompatActivity {
         }else if (basicsColIndex==3){
             spinnerList.add(new SpinnerClass(temp, R.drawable.stars_3));
         }
+        c.close();
         // The database is closed after every name, so each call opens it again.
         dbExercises.close();
     }

@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -103,7 +104,10 @@ public class ComplexesTest {
         assertEquals("Грудь 2", text(create, R.id.ed_create_complexes));
         RecyclerView picked = create.findViewById(R.id.rv_create_complexes);
         assertEquals(Arrays.asList(CHEST), texts(picked, R.id.tv_item_create1));
-        row(picked, 1).findViewById(R.id.create_item_btn).performClick();
+        // a second tap before the list settles finds no position and removes nothing more
+        View remove = row(picked, 1).findViewById(R.id.create_item_btn);
+        remove.performClick();
+        remove.performClick();
         idle();
         shadowOf(create).clickMenuItem(R.id.item_add_complexes);
 

@@ -7,6 +7,7 @@ import com.dorrovik.crazytrain.trainingdiary2.databases.DBGoTraining;
 import com.dorrovik.crazytrain.trainingdiary2.newadapters.SpinnerClass;
 import com.dorrovik.crazytrain.trainingdiary2.otherClasses.DateListFiller;
 import com.jjoe64.graphview.GraphView;
+import com.jjoe64.graphview.LabelFormatter;
 import com.jjoe64.graphview.series.DataPoint;
 import com.jjoe64.graphview.series.Series;
 
@@ -19,6 +20,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.Iterator;
 import java.util.List;
 
@@ -57,6 +59,10 @@ public class GraphicActivityTest {
         GraphView line = graphs.findViewById(R.id.graphic_view);
         Spinner measure = graphs.findViewById(R.id.spinner_graphic_value);
         assertEquals(Arrays.asList(60.0, 70.0), values(line));
+        // x labels are day.month, from the locale's short date (here M/d/yy)
+        LabelFormatter labels = line.getGridLabelRenderer().getLabelFormatter();
+        assertEquals("05.03", labels.formatLabel(new GregorianCalendar(2024, Calendar.MARCH, 5).getTimeInMillis(), true));
+        assertEquals("15.03", labels.formatLabel(new GregorianCalendar(2024, Calendar.MARCH, 15).getTimeInMillis(), true));
         measure.setSelection(1);
         idle();
         assertEquals(Arrays.asList(18.0, 5.0), values(line));

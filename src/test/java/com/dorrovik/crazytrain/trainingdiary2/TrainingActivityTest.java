@@ -180,17 +180,17 @@ public class TrainingActivityTest {
         assertEquals(0, new DBGoTraining(training).getSetCount(1, 1));
 
         addSet(training, "50", "10");
-        for (int field : new int[]{R.id.et_alert, R.id.et_alert_repeat}) {
-            clickPopupItem(sets(training), 0, R.id.btn_go_training, R.id.popup_exercise_edit);
-            Dialog edit = latestDialog();
-            ((EditText) edit.findViewById(field)).setText("");
-            clickDialogButton(edit, DialogInterface.BUTTON_POSITIVE);
+        for (String[] input : new String[][]{{"", "10"}, {".", "10"}, {"50", ""}}) {
+            Dialog edit = editSet(training, input[0], input[1]);
             assertTrue(edit.isShowing());
-            assertNotNull(error(edit, field == R.id.et_alert ? R.id.ed_text_input_layout_weight
-                    : R.id.ed_text_input_layout_repeat));
+            assertNotNull(error(edit, input[1].isEmpty() ? R.id.ed_text_input_layout_repeat
+                    : R.id.ed_text_input_layout_weight));
             clickDialogButton(edit, DialogInterface.BUTTON_NEGATIVE);
         }
         assertSets(training, "50", "10", 500f);
+        // the reps field takes no more digits than an int holds
+        assertFalse(editSet(training, "50", "12345678901").isShowing());
+        assertEquals(Arrays.asList("123456789"), texts(sets(training), R.id.tv_go_repeat));
 
         training.findViewById(R.id.btn_toolbar_go_training_popup).performClick();
         clickPopupItem(R.id.popup_exercise_note);
@@ -199,6 +199,16 @@ public class TrainingActivityTest {
         assertTrue(note.isShowing());
         assertNotNull(error(note, R.id.alert_text_input_layout));
         assertNull(new DBGoTraining(training).getNote(1, 1));
+    }
+
+    /** Opens the first set's edit dialog, types weight and reps, taps OK; returns the dialog. */
+    private static Dialog editSet(Activity training, String weight, String repeat) {
+        clickPopupItem(sets(training), 0, R.id.btn_go_training, R.id.popup_exercise_edit);
+        Dialog edit = latestDialog();
+        ((EditText) edit.findViewById(R.id.et_alert)).setText(weight);
+        ((EditText) edit.findViewById(R.id.et_alert_repeat)).setText(repeat);
+        clickDialogButton(edit, DialogInterface.BUTTON_POSITIVE);
+        return edit;
     }
 
     private static CharSequence error(Dialog dialog, int inputLayout) {

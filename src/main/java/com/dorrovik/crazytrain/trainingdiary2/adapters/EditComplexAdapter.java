@@ -115,6 +115,8 @@ public class EditComplexAdapter extends RecyclerView.Adapter<EditComplexAdapter.
             if(basics == 1){iv.setImageResource(R.drawable.stars_1);}
             else if(basics == 2){iv.setImageResource(R.drawable.stars_2);}
             else if(basics == 3){iv.setImageResource(R.drawable.stars_3);}
+            cursor.close();
+            dbExercise.close();
 
         }
 

@@ -69,13 +69,12 @@ public class PectoralAdapter extends RecyclerView.Adapter<PectoralAdapter.Pector
         String group = cursor.getString(groupColIndex);
         // count rows before this muscle group
         countPosition = 0;
-        // The group is read before the cursor advances. If row 0 is already "Грудь", countPosition
-        // stays 0. Otherwise it ends one past the first match, so rows Плечи, Грудь give 2. A
-        // "Грудь" row must exist, or the cursor moves past the end.
+        // countPosition ends at the first "Грудь" row: 0 when row 0 is already "Грудь", 1 for rows
+        // Плечи, Грудь. A "Грудь" row must exist, or the cursor moves past the end.
         while (!group.equals("Грудь")) {
-            group = cursor.getString(groupColIndex);
             cursor.moveToNext();
             countPosition++;
+            group = cursor.getString(groupColIndex);
         }
         holder.bind(position);
         cursor.close();

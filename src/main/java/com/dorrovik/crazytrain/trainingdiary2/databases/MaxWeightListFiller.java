@@ -20,6 +20,7 @@ public class MaxWeightListFiller implements ListFiller<Double> {
 
     @Override
     public List<Double> fill(String exerciseName) {
+        listMaxWeight.clear();
         // The two lists are read in step: each parent id pairs with the exercise count at the same
         // index, so the count list must be at least as long.
         List<Integer> listParentID = dbGoTraining.fillListWithTrainingParentId(exerciseName);
@@ -30,8 +31,7 @@ public class MaxWeightListFiller implements ListFiller<Double> {
                 listMaxWeight.add(maxWeight);
             }
         }
-        // Returns the field itself, and nothing clears it, so values from earlier calls stay in
-        // the list.
+        // Returns the field itself, cleared at the start of each call.
         return listMaxWeight;
     }
 }

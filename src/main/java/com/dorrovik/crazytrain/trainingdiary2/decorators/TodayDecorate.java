@@ -24,7 +24,7 @@ public class TodayDecorate implements DayViewDecorator {
 
     @Override
     public boolean shouldDecorate(CalendarDay day) {
-        // Returns true for every day, so each visible day gets the red dot of radius 5.
-        return true;
+        // Only today gets the red dot of radius 5.
+        return today.equals(day);
     }
 }

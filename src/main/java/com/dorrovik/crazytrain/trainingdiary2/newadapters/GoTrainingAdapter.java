@@ -223,8 +223,8 @@ public class GoTrainingAdapter extends RecyclerView.Adapter<GoTrainingAdapter.Go
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // When both fields are empty, both are flagged at once.
-                if (edWeight.getText().length() == 0) {
+                // When both fields are empty, both are flagged at once. A lone "." is no weight.
+                if (edWeight.getText().length() == 0 || String.valueOf(edWeight.getText()).equals(".")) {
                     showError(tilWeight);
                     if (edRepeat.getText().length() == 0) showError(tilRepeat);
                 } else if (edRepeat.getText().length() == 0) {

@@ -28,6 +28,7 @@ public class DateListFiller implements ListFiller<Date> {
         // Only year, month and day are set below, so each Date keeps the time of day at which this
         // method runs.
         Calendar calendar = Calendar.getInstance();
+        dateList.clear();
         List<Integer> deleteListId = dbGoTraining.fillListWithTrainingParentId(parentName);
         List<Integer> trainingListId = dbGoTraining.fillListWithCountExercises(parentName);
         listStringDate = dbGoTraining.fillListWithDateOfTrainingWithNull(deleteListId, trainingListId);

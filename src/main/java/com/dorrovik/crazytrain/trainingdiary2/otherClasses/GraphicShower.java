@@ -65,7 +65,8 @@ public class GraphicShower {
                     if (!String.valueOf(charDate[1]).equals("/") && !String.valueOf(charDate[1]).equals("\\.")) {
                         return String.valueOf(charDate[0]) + String.valueOf(charDate[1]) + "." + String.valueOf(charDate[3]) + String.valueOf(charDate[4]);
                     } else {
-                        return String.valueOf(charDate[2]) + String.valueOf(charDate[2]) + ".0" + String.valueOf(charDate[0]);
+                        // "3/5/24" gives "05.03", "3/15/24" gives "15.03".
+                        return (charDate[3] == '/' ? "0" + charDate[2] : "" + charDate[2] + charDate[3]) + ".0" + String.valueOf(charDate[0]);
                     }
                 } else {
                     return super.formatLabel(value, isValueX);

@@ -16,8 +16,7 @@ public class SumListRepeatFiller implements ListFiller<Double> {
     public SumListRepeatFiller(Context context) {
         this.context = context;
         dbGoTraining = new DBGoTraining(context);
-        // The list is created once and fill only appends to it, so a second fill on the same
-        // instance returns the earlier results as well.
+        // The list is created once; each fill clears it before appending.
         listSumRepeat = new ArrayList<>();
     }
 
@@ -26,6 +25,7 @@ public class SumListRepeatFiller implements ListFiller<Double> {
         List<Integer> trainingParentId = dbGoTraining.fillListWithTrainingParentId(TABLE_NAME);
         List<Integer> exercisesCount = dbGoTraining.fillListWithCountExercises(TABLE_NAME);
         int sumRepeat;
+        listSumRepeat.clear();
 
         if (trainingParentId != null) {
             for (int i = 0; i < trainingParentId.size(); i++) {

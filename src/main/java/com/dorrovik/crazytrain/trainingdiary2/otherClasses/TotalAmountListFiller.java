@@ -15,8 +15,7 @@ public class TotalAmountListFiller implements ListFiller<Double> {
     public TotalAmountListFiller(Context context) {
         this.context = context;
         dbGoTraining = new DBGoTraining(context);
-        // The list is created once and only appended to, so repeated fill calls on one instance
-        // keep the earlier totals.
+        // The list is created once; each fill clears it before appending.
         listTotalAmount = new ArrayList<>();
     }
 
@@ -26,6 +25,7 @@ public class TotalAmountListFiller implements ListFiller<Double> {
         List<Integer> exercisesCount = dbGoTraining.fillListWithCountExercises(TABLE_NAME);
         int countSet;
         double V;
+        listTotalAmount.clear();
 
         if (trainingParentId != null) {
             for (int i = 0; i < trainingParentId.size(); i++) {
