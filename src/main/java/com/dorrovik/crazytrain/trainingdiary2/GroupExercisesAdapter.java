@@ -131,8 +131,7 @@ public class GroupExercisesAdapter extends RecyclerView.Adapter<GroupExercisesAd
         // Passing parent with attachToRoot false applies the row layout's params without attaching
         // the view, because RecyclerView adds it itself.
         View myView = LayoutInflater.from(parent.getContext()).inflate(R.layout.exercise_group_item,parent,false);
-        RecyclerView.ViewHolder viewHolder = new GroupExercisesViewHolder(myView);
-        return (GroupExercisesViewHolder) viewHolder;
+        return new GroupExercisesViewHolder(myView);
     }
 
     @Override

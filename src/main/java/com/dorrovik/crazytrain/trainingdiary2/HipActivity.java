@@ -21,7 +21,7 @@ public class HipActivity extends AppCompatActivity {
         setContentView(R.layout.activity_hip);
 
         // Shows the exercises for one muscle group of the training given by the caller.
-        toolbar = (Toolbar) this.findViewById(R.id.toolbar_hip);
+        toolbar = this.findViewById(R.id.toolbar_hip);
         recyclerView = findViewById(R.id.rv_hip);
 
         setSupportActionBar(toolbar);

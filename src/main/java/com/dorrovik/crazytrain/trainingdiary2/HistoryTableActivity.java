@@ -33,8 +33,8 @@ public class HistoryTableActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_history_table);
 
-        toolbar = (Toolbar) this.findViewById(R.id.toolbar_history);
-        rv = (RecyclerView) this.findViewById(R.id.rv_history);
+        toolbar = this.findViewById(R.id.toolbar_history);
+        rv = this.findViewById(R.id.rv_history);
         db = new DBGoTraining(this);
 
         Intent intent = getIntent();

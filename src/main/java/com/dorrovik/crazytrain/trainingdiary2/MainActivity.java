@@ -188,7 +188,7 @@ public class MainActivity extends AppCompatActivity implements TrainingAdapter.I
 
             LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
-            llp.weight = (float) 1;
+            llp.weight = 1;
 
             TextView tvLast = new TextView(this);
             tvLast.setLayoutParams(llp);
@@ -198,7 +198,7 @@ public class MainActivity extends AppCompatActivity implements TrainingAdapter.I
 
             LinearLayout.LayoutParams llpNow = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
-            llpNow.weight = (float) 3;
+            llpNow.weight = 3;
 
             double lastV = 0;
             double nowV;

@@ -161,8 +161,6 @@ public class TrainingActivity extends AppCompatActivity {
             setSpinnerItem(nn);
         }
 
-        MySpinnerAdapter adapter=new MySpinnerAdapter(this, spinnerList, -1);
-
         MySpinnerAdapter adapter1=new MySpinnerAdapter(this, spinnerList, -1);
 
         spinner.setAdapter(adapter1);

@@ -70,9 +70,9 @@ public class TrainingAdapter extends RecyclerView.Adapter<TrainingAdapter.Traini
 
             super(itemView);
 
-            trainingDate = (TextView) itemView.findViewById(R.id.training_date);
-            trainingName = (TextView) itemView.findViewById(R.id.training_name);
-            btnTrainingItem = (Button) itemView.findViewById(R.id.btn_item_training);
+            trainingDate = itemView.findViewById(R.id.training_date);
+            trainingName = itemView.findViewById(R.id.training_name);
+            btnTrainingItem = itemView.findViewById(R.id.btn_item_training);
 
             btnTrainingItem.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -24,8 +24,8 @@ public class TricepsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_triceps);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar_triceps);
-        recyclerView = (RecyclerView) findViewById(R.id.rv_triceps);
+        toolbar = findViewById(R.id.toolbar_triceps);
+        recyclerView = findViewById(R.id.rv_triceps);
 
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);

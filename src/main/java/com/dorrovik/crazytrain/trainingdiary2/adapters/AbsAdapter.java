@@ -108,8 +108,8 @@ public class AbsAdapter extends RecyclerView.Adapter<AbsAdapter.AbsViewHolder> {
         public AbsViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            imageView = (ImageView) itemView.findViewById(R.id.iv_item_pectorals);
-            textView = (TextView) itemView.findViewById(R.id.tv_item_pectorals);
+            imageView = itemView.findViewById(R.id.iv_item_pectorals);
+            textView = itemView.findViewById(R.id.tv_item_pectorals);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

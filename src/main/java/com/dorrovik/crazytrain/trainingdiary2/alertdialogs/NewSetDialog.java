@@ -24,8 +24,8 @@ public class NewSetDialog extends DialogFragment {
 
         View v = LayoutInflater.from(getContext()).inflate(R.layout.alert_edit_text, (ViewGroup) this.getView(), false);
         // Declared final so the button listeners can read the weight and repeat fields.
-        final EditText weightEditText = (EditText) v.findViewById(R.id.et_alert);
-        final EditText repeatEditText = (EditText) v.findViewById(R.id.et_alert_repeat);
+        final EditText weightEditText = v.findViewById(R.id.et_alert);
+        final EditText repeatEditText = v.findViewById(R.id.et_alert_repeat);
 
         // AlertDialog dismisses itself after this listener returns.
         builder.setView(v).setPositiveButton("Подтвердить", new DialogInterface.OnClickListener() {

@@ -89,8 +89,7 @@ public class DBGoTraining extends SQLiteOpenHelper {
             try {
                 mCursor = db.query(TABLE_TRAINING_NAME, null, null, null, null, null, null);
                 mCursor.moveToLast();
-                int parentId = mCursor.getInt(mCursor.getColumnIndexOrThrow(TRAINING_NAME_ID));
-                check = parentId;
+                check = mCursor.getInt(mCursor.getColumnIndexOrThrow(TRAINING_NAME_ID));
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -372,8 +371,7 @@ public class DBGoTraining extends SQLiteOpenHelper {
             try {
                 mCursor = db.query(TABLE_EXERCISES_IN_TRAINING, null, null, null, null, null, null);
                 mCursor.moveToLast();
-                int parentId = mCursor.getInt(mCursor.getColumnIndexOrThrow(EXERCISE_PARENT_ID));
-                check = parentId;
+                check = mCursor.getInt(mCursor.getColumnIndexOrThrow(EXERCISE_PARENT_ID));
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -623,13 +621,12 @@ public class DBGoTraining extends SQLiteOpenHelper {
             // One ContentValues is reused for every row. Each pass overwrites all five keys before
             // inserting.
             ContentValues values = new ContentValues();
-            for (int i = 0; i < listRepeat.size(); ) {
+            for (int i = 0; i < listRepeat.size(); i++) {
                 values.put(SET_PARENT_TRAINING_ID, parentIdTraining);
                 values.put(SET_PARENT_EXERCISE_ID, parentIdExercise);
-                values.put(SET_APPROACH, (i + 1));
+                values.put(SET_APPROACH, i + 1);
                 values.put(SET_WEIGHT, listWeight.get(i));
                 values.put(SET_REPEAT, listRepeat.get(i));
-                i = (i + 1);
                 db.insert(TABLE_SET_INFORM, null, values);
             }
             db.close();
@@ -932,8 +929,7 @@ public class DBGoTraining extends SQLiteOpenHelper {
             db.close();
         }
         if (listMax.size() > 0) {
-            double max = Collections.max(listMax);
-            return max;
+            return Collections.max(listMax);
         } else {
             return 0;
         }

@@ -219,7 +219,7 @@ public class GoTrainingAdapter extends RecyclerView.Adapter<GoTrainingAdapter.Go
                 });
         final AlertDialog dialog = alertDialog.create();
         dialog.show();
-        Button btn = ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE);
+        Button btn = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

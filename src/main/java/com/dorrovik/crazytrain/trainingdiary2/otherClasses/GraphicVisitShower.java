@@ -50,7 +50,7 @@ public class GraphicVisitShower {
             seriesVisit.setValueDependentColor(new ValueDependentColor<DataPoint>() {
                 @Override
                 public int get(DataPoint data) {
-                    return Color.rgb(255, 0, 0);
+                    return Color.RED;
                 }
             });
             seriesVisit.setSpacing(50);
