@@ -24,10 +24,6 @@ import com.dorrovik.crazytrain.trainingdiary2.databases.DatabaseHelperComplexesN
  * exercises from this complex.
  */
 public class EditComplexesActivity extends AppCompatActivity {
-    /**
-     * Counts the letters and digits in the complex name; 0 means the name has none, so it is
-     * treated as missing.
-     */
     private FloatingActionButton fabCreateComplexes;
     private DatabaseHelperComplexesNew db;
     private EditText et;
@@ -35,6 +31,10 @@ public class EditComplexesActivity extends AppCompatActivity {
     private int parentId;
     private EditComplexAdapter adapter;
     private Toolbar toolbar;
+    /**
+     * Counts the letters and digits in the complex name; 0 means the name has none, so it is
+     * treated as missing.
+     */
     private int containSymbol = 0;
 
     @Override

@@ -136,13 +136,13 @@ public class GraphicActivity extends AppCompatActivity {
         Cursor cursor = dbExercises.queryDescription("exercises", columns2, selectionName, selectionArgsName, null, null, null);
         // Only the first row with this name is read.
         cursor.moveToFirst();
-        int temp2 = cursor.getInt(cursor.getColumnIndex("exercises_basics"));
+        int basics = cursor.getInt(cursor.getColumnIndex("exercises_basics"));
         // exercises_basics values 1 to 3 pick the star icon. Any other value adds no spinner item.
-        if (temp2 == 1) {
+        if (basics == 1) {
             spinnerList.add(new SpinnerClass(Exercise, R.drawable.stars_1));
-        } else if (temp2 == 2) {
+        } else if (basics == 2) {
             spinnerList.add(new SpinnerClass(Exercise, R.drawable.stars_2));
-        } else if (temp2 == 3) {
+        } else if (basics == 3) {
             spinnerList.add(new SpinnerClass(Exercise, R.drawable.stars_3));
         }
         cursor.close();

@@ -46,7 +46,7 @@ public class MainActivity extends AppCompatActivity implements TrainingAdapter.I
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
-    private static final String TITlE = "Дневник";
+    private static final String TITLE = "Дневник";
     private FloatingActionButton mainFAB, fabGraphic;
     private CollapsingToolbarLayout mainCollapsing;
     private AppBarLayout mainAppBar;

@@ -28,7 +28,7 @@ public class PectoralsActivity extends AppCompatActivity {
 
         Intent intent = getIntent();
         int parent = intent.getIntExtra("parent_id", 0);
-        int chest = intent.getIntExtra("back_stack", 0);
+        int backStack = intent.getIntExtra("back_stack", 0);
 
         setSupportActionBar(toolbar);
         // The toolbar arrow runs the same back handling as the system back button.
@@ -42,7 +42,7 @@ public class PectoralsActivity extends AppCompatActivity {
         });
         LinearLayoutManager llm = new LinearLayoutManager(PectoralsActivity.this);
         rv_pectorals.setLayoutManager(llm);
-        PectoralAdapter pectoralAdapter = new PectoralAdapter(PectoralsActivity.this, parent, chest);
+        PectoralAdapter pectoralAdapter = new PectoralAdapter(PectoralsActivity.this, parent, backStack);
         rv_pectorals.setAdapter(pectoralAdapter);
     }
 

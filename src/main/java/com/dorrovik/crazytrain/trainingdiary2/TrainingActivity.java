@@ -230,14 +230,14 @@ public class TrainingActivity extends AppCompatActivity {
         c.moveToFirst();
 
         // значение сложности упражнения (1-3 звезды)
-        int basicsColIndex = c.getInt(c.getColumnIndex("exercises_basics"));
+        int basics = c.getInt(c.getColumnIndex("exercises_basics"));
 
         // Only the values 1, 2 and 3 add an item. Any other value adds nothing for this name.
-        if (basicsColIndex==1){
+        if (basics==1){
             spinnerList.add(new SpinnerClass(temp, R.drawable.stars_1));
-        }else if (basicsColIndex==2){
+        }else if (basics==2){
             spinnerList.add(new SpinnerClass(temp, R.drawable.stars_2));
-        }else if (basicsColIndex==3){
+        }else if (basics==3){
             spinnerList.add(new SpinnerClass(temp, R.drawable.stars_3));
         }
         c.close();

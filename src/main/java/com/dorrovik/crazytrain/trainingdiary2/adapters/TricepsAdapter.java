@@ -72,15 +72,15 @@ public class TricepsAdapter extends RecyclerView.Adapter<TricepsAdapter.TricepsV
 
         cursor = dbHelper.query("exercises", null, null, null, null, null, null);
         cursor.moveToFirst();
-        int idx = cursor.getColumnIndex("exercises_group");
-        String idx2 = cursor.getString(idx);
+        int groupIndex = cursor.getColumnIndex("exercises_group");
+        String group = cursor.getString(groupIndex);
         // countPosition ends as the index of the first "Трицепс" row. If that group starts at row
         // 40, item 3 reads row 43.
         countPosition = 0;
         // skip to the first row of the triceps group
-        while (!idx2.equals("Трицепс")) {
+        while (!group.equals("Трицепс")) {
             cursor.moveToNext();
-            idx2 = cursor.getString(idx);
+            group = cursor.getString(groupIndex);
             countPosition++;
         }
 
@@ -124,18 +124,18 @@ public class TricepsAdapter extends RecyclerView.Adapter<TricepsAdapter.TricepsV
 
         public void bind(int i) {
             position = i + countPosition;
-            int idx = cursor.getColumnIndex("exercises_name");
+            int nameIndex = cursor.getColumnIndex("exercises_name");
             cursor.moveToPosition(position);
-            String idx2 = cursor.getString(idx);
-            textView.setText(idx2);
+            String name = cursor.getString(nameIndex);
+            textView.setText(name);
 
 
             // exercises_basics values 1 to 3 choose the star image. Any other value leaves the
             // image unchanged.
-            int basicsIdx = cursor.getInt(cursor.getColumnIndex("exercises_basics"));
-            if (basicsIdx == 1) imageView.setImageResource(R.drawable.stars_1);
-            else if (basicsIdx == 2) imageView.setImageResource(R.drawable.stars_2);
-            else if (basicsIdx == 3) imageView.setImageResource(R.drawable.stars_3);
+            int basics = cursor.getInt(cursor.getColumnIndex("exercises_basics"));
+            if (basics == 1) imageView.setImageResource(R.drawable.stars_1);
+            else if (basics == 2) imageView.setImageResource(R.drawable.stars_2);
+            else if (basics == 3) imageView.setImageResource(R.drawable.stars_3);
         }
     }
 }

@@ -406,16 +406,16 @@ public class DBGoTraining extends SQLiteOpenHelper {
     }
 
     /**
-     * Uses the same filter and no ORDER BY, like fillListWithCountExercises. For a given tag, the
+     * Uses the same filter and no ORDER BY, like fillListWithCountExercises. For a given name, the
      * two queries read the same rows. An empty result leaves the list empty.
      */
-    public List<Integer> fillListWithTrainingParentId(String tag) {
+    public List<Integer> fillListWithTrainingParentId(String exerciseName) {
         SQLiteDatabase db = getReadableDatabase();
         List<Integer> listTrainingParentId = new ArrayList<>();
         if (db != null) {
             Cursor mCursor = null;
             try {
-                mCursor = db.query(TABLE_EXERCISES_IN_TRAINING, new String[]{EXERCISE_PARENT_ID, EXERCISE_NAME}, EXERCISE_NAME + " =?", new String[]{tag}, null, null, null);
+                mCursor = db.query(TABLE_EXERCISES_IN_TRAINING, new String[]{EXERCISE_PARENT_ID, EXERCISE_NAME}, EXERCISE_NAME + " =?", new String[]{exerciseName}, null, null, null);
                 mCursor.moveToFirst();
                 do {
                     int parentId = mCursor.getInt(mCursor.getColumnIndexOrThrow(EXERCISE_PARENT_ID));
@@ -462,13 +462,13 @@ public class DBGoTraining extends SQLiteOpenHelper {
     /**
      * Returns count for every exercise row with this name. An empty result leaves the list empty.
      */
-    public List<Integer> fillListWithCountExercises(String tag) {
+    public List<Integer> fillListWithCountExercises(String exerciseName) {
         SQLiteDatabase db = getReadableDatabase();
         List<Integer> listCountExercise = new ArrayList<>();
         if (db != null) {
             Cursor mCursor = null;
             try {
-                mCursor = db.query(TABLE_EXERCISES_IN_TRAINING, new String[]{EXERCISE_COUNT}, EXERCISE_NAME + " =?", new String[]{tag}, null, null, null);
+                mCursor = db.query(TABLE_EXERCISES_IN_TRAINING, new String[]{EXERCISE_COUNT}, EXERCISE_NAME + " =?", new String[]{exerciseName}, null, null, null);
                 mCursor.moveToFirst();
                 do {
                     int countEx = mCursor.getInt(mCursor.getColumnIndexOrThrow(EXERCISE_COUNT));
@@ -548,12 +548,12 @@ public class DBGoTraining extends SQLiteOpenHelper {
      * row has the name, the read throws and {0, 0} is returned. If no row matches, the loop leaves
      * the cursor after the end, so the last row for the name is returned.
      */
-    public int[] getPreviousTrainingId(int trainingIdToFind, String tag) {
+    public int[] getPreviousTrainingId(int trainingIdToFind, String exerciseName) {
         SQLiteDatabase db = getReadableDatabase();
         int previousTrainingId = 0;
         int previousCountId = 0;
         if (db != null) {
-            Cursor mCursor = db.query(TABLE_EXERCISES_IN_TRAINING, new String[]{EXERCISE_PARENT_ID, EXERCISE_COUNT, EXERCISE_NAME}, EXERCISE_NAME + " = ?", new String[]{tag}, null, null, null);
+            Cursor mCursor = db.query(TABLE_EXERCISES_IN_TRAINING, new String[]{EXERCISE_PARENT_ID, EXERCISE_COUNT, EXERCISE_NAME}, EXERCISE_NAME + " = ?", new String[]{exerciseName}, null, null, null);
             try {
                 mCursor.moveToFirst();
                 while (true) {
@@ -596,10 +596,10 @@ public class DBGoTraining extends SQLiteOpenHelper {
                 mCursor.moveToFirst();
                 do {
                     parentId = mCursor.getInt(mCursor.getColumnIndexOrThrow(EXERCISE_PARENT_ID));
-                    int managerId = mCursor.getInt(mCursor.getColumnIndexOrThrow(EXERCISE_ID));
+                    int exerciseId = mCursor.getInt(mCursor.getColumnIndexOrThrow(EXERCISE_ID));
                     ContentValues values = new ContentValues();
                     values.put(EXERCISE_PARENT_ID, parentId - 1);
-                    db.update(TABLE_EXERCISES_IN_TRAINING, values, EXERCISE_ID + " = ?", new String[]{String.valueOf(managerId)});
+                    db.update(TABLE_EXERCISES_IN_TRAINING, values, EXERCISE_ID + " = ?", new String[]{String.valueOf(exerciseId)});
                 } while (mCursor.moveToNext());
             } catch (Exception e) {
                 e.printStackTrace();

@@ -24,14 +24,14 @@ public class DateListFiller implements ListFiller<Date> {
     }
 
     @Override
-    public List<Date> fill(String parentName) {
+    public List<Date> fill(String exerciseName) {
         // Only year, month and day are set below, so each Date keeps the time of day at which this
         // method runs.
         Calendar calendar = Calendar.getInstance();
         dateList.clear();
-        List<Integer> deleteListId = dbGoTraining.fillListWithTrainingParentId(parentName);
-        List<Integer> trainingListId = dbGoTraining.fillListWithCountExercises(parentName);
-        listStringDate = dbGoTraining.fillListWithDateOfTrainingWithNull(deleteListId, trainingListId);
+        List<Integer> trainingParentId = dbGoTraining.fillListWithTrainingParentId(exerciseName);
+        List<Integer> exercisesCount = dbGoTraining.fillListWithCountExercises(exerciseName);
+        listStringDate = dbGoTraining.fillListWithDateOfTrainingWithNull(trainingParentId, exercisesCount);
         for (String listParse : listStringDate) {
             String date2 = listParse.split(" ")[0];
             String[] date3 = date2.split("\\.");
@@ -65,23 +65,23 @@ public class DateListFiller implements ListFiller<Date> {
                 listMonth.add(Integer.parseInt(date3[2]) * 12 + Integer.parseInt(date3[1]));
             }
             monthOfLastList = listMonth.get(0);
-            int a = 11;
+            int slot = 11;
             for (int m = 0; m < listMonth.size(); m++) {
                 if (listMonth.get(m) == monthOfLastList) {
                     count++;
                 } else {
-                    countList.set(a, count);
+                    countList.set(slot, count);
                     // The slot moves by the difference of the month numbers (year * 12 + month).
                     // Going from month 5 to month 3 moves it from slot 11 to slot 9, from January
                     // to December by one slot; months before slot 0 are left out.
-                    a = a - listMonth.get(m - 1) + listMonth.get(m);
-                    if (a < 0) break;
+                    slot = slot - listMonth.get(m - 1) + listMonth.get(m);
+                    if (slot < 0) break;
                     monthOfLastList = listMonth.get(m);
                     count = 1;
                 }
                 // The last group has no following month to store it, so it is stored here.
                 if (m == (listMonth.size() - 1)) {
-                    countList.set(a, count);
+                    countList.set(slot, count);
                 }
             }
         }

@@ -20,9 +20,9 @@ public class TotalAmountListFiller implements ListFiller<Double> {
     }
 
     @Override
-    public List<Double> fill(String TABLE_NAME) {
-        List<Integer> trainingParentId = dbGoTraining.fillListWithTrainingParentId(TABLE_NAME);
-        List<Integer> exercisesCount = dbGoTraining.fillListWithCountExercises(TABLE_NAME);
+    public List<Double> fill(String exerciseName) {
+        List<Integer> trainingParentId = dbGoTraining.fillListWithTrainingParentId(exerciseName);
+        List<Integer> exercisesCount = dbGoTraining.fillListWithCountExercises(exerciseName);
         int countSet;
         double V;
         listTotalAmount.clear();
