@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4, J5, J6, J8: the complexes list, its menu, creating and editing a complex. */
+/** The complexes list, its menu, creating and editing a complex. */
 @RunWith(RobolectricTestRunner.class)
 public class ComplexesTest {
 
@@ -60,13 +60,13 @@ public class ComplexesTest {
         clickRow(list(complexes), 1);
         assertEquals(BACK, spinnerNames(next(complexes)));
         DBGoTraining db = new DBGoTraining(complexes);
-        // Which column holds which is the diary's business (J1); here: one training, this complex, now.
+        // Which column holds which is the diary's business; here: one training, this complex, now.
         Set<String> stored = new HashSet<>(Arrays.asList(db.getDate(1), db.getName(1)));
         assertTrue(stored.toString(), stored.equals(new HashSet<>(Arrays.asList("Спина и трицепс", before)))
                 || stored.equals(new HashSet<>(Arrays.asList("Спина и трицепс", now()))));
     }
 
-    /** J5, and deleting renumbers: the complexes after the deleted one keep their own exercises. */
+    /** The complex menu, and deleting renumbers: the complexes after the deleted one keep their own exercises. */
     @Test
     public void menuEditsAndDeleteRenumbersComplexesAndExercises() {
         Activity complexes = start(ComplexActivityNew.class);
@@ -86,7 +86,7 @@ public class ComplexesTest {
         assertEquals(LEGS, texts(edit.findViewById(R.id.rv_edit_complexes), R.id.tv_item_create1));
     }
 
-    /** J6: no name (the name rule: only letters and digits count), no exercise, then a saved complex. */
+    /** Creating: no name (the name rule: only letters and digits count), no exercise, then a saved complex. */
     @Test
     public void createSavesOnlyANamedComplexWithExercises() {
         Activity complexes = start(ComplexActivityNew.class);
@@ -140,7 +140,7 @@ public class ComplexesTest {
         assertEquals(SEEDED, texts(list(next(create)), R.id.tv_item_complexes));
     }
 
-    /** J8: an emptied name or no exercise left keeps the editor open and saves nothing. */
+    /** Editing: an emptied name or no exercise left keeps the editor open and saves nothing. */
     @Test
     public void editRefusesToLeaveWithoutNameOrExercises() {
         AppCompatActivity edit = start(EditComplexesActivity.class, new Intent().putExtra("parentId", 3));
@@ -164,7 +164,7 @@ public class ComplexesTest {
         assertEquals("Ноги", db.getNameComplex(3));
     }
 
-    /** J8: add through the picker, remove one, rename, leave: the name is saved and EditBackDialog asks. */
+    /** Editing: add through the picker, remove one, rename, leave: the name is saved and EditBackDialog asks. */
     @Test
     public void editAddsRemovesRenamesAndLeaves() {
         Activity edit = start(EditComplexesActivity.class, new Intent().putExtra("parentId", 3));

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 diary, J2 workout results, J3 training menu, J12 ad screen. */
+/** The diary, its workout results dialog, its training menu, and the ad screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DiaryTest {
 
@@ -125,7 +125,7 @@ public class DiaryTest {
         return (MainActivity) next(training);
     }
 
-    /** The first exercise of the training at {@code position} in J2's dialog. */
+    /** The first exercise of the training at {@code position} in the workout results dialog. */
     private static void assertResult(MainActivity main, RecyclerView rv, int position, String weight,
                                      String change, String volume, int arrow, int colour) {
         clickRow(rv, position);

@@ -27,7 +27,7 @@ import java.util.List;
 import static com.dorrovik.crazytrain.trainingdiary2.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 
-/** J11: trainings per month (bars) and one exercise's progress by a chosen measure (line). */
+/** Graphs: trainings per month (bars) and one exercise's progress by a chosen measure (line). */
 @RunWith(RobolectricTestRunner.class)
 public class GraphicActivityTest {
 

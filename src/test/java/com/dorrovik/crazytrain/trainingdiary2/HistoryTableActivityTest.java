@@ -28,7 +28,7 @@ import static com.dorrovik.crazytrain.trainingdiary2.TrainingActivityTest.newWor
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: HistoryTableActivity opened from the workout's toolbar menu. */
+/** HistoryTableActivity opened from the workout's toolbar menu. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTableActivityTest {
 

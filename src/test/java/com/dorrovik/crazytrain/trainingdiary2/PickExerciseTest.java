@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7: group grid -> group screen -> description -> add to a new or an edited complex. */
+/** Picking an exercise: group grid -> group screen -> description -> add to a new or an edited complex. */
 @RunWith(RobolectricTestRunner.class)
 public class PickExerciseTest {
 

@@ -25,11 +25,11 @@ import java.util.Arrays;
 import static com.dorrovik.crazytrain.trainingdiary2.TestSupport.*;
 import static org.junit.Assert.*;
 
-/** J9: logging a workout on TrainingActivity, its set menu, toolbar menu and back dialogs. */
+/** Logging a workout on TrainingActivity, its set menu, toolbar menu and back dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainingActivityTest {
 
-    /** J4 tap: the first complex row starts a new training (id 1) on TrainingActivity. */
+    /** A tap on the first complex row starts a new training (id 1) on TrainingActivity. */
     static TrainingActivity newWorkout(int complexRow) {
         Activity complexes = start(ComplexActivityNew.class);
         clickRow((RecyclerView) complexes.findViewById(R.id.rv_complexes), complexRow);
@@ -106,7 +106,7 @@ public class TrainingActivityTest {
         assertEquals("Жим штанги лежа", ((Toolbar) history.findViewById(R.id.toolbar_history)).getTitle());
     }
 
-    /** Issue 4: back asks FinishWorkoutDialog on a new workout, EditBackDialog in edit mode. */
+    /** Back asks FinishWorkoutDialog on a new workout, EditBackDialog in edit mode. */
     @Test
     public void backConfirmReturnsToDiary() {
         TrainingActivity training = newWorkout(1);
